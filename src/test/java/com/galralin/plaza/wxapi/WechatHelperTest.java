@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WechatHelperTest {
@@ -119,11 +120,9 @@ public class WechatHelperTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		installWeChat();
+		ShadowLog.clear();
 		WechatHelper.ShareWebPage(activity, "http://example.com/p", "Title", "Desc", image(200), 0);
-		for (int i = 0; i < 500 && LuaCallbacks.all().size() < 2; i++) {
-			Thread.sleep(10);
-		}
-		assertEquals("图片过大", LuaCallbacks.last());
+		assertEquals("图片过大", LuaCallbacks.await());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
