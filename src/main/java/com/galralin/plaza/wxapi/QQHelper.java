@@ -77,7 +77,8 @@ public class QQHelper {
 						mTencent.setOpenId(openId);
 					}
 				}catch(Exception e){
-					// A missing key makes getString throw, and this returns without any callback.
+					// A missing key makes getString throw, and the login is reported as failed.
+					AppActivity.onCallback("错误:"+e.getMessage());
 					return;
 				}
    				postResult();
