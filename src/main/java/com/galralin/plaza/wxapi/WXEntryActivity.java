@@ -27,7 +27,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     public void onCreate(Bundle savedInstanceState) { 
 		super.onCreate(savedInstanceState);
 		// The API is created with WechatHelper.APPID as it stands at this moment.
-		api = WXAPIFactory.createWXAPI(this, WechatHelper.APPID, false);
+		synchronized(WechatHelper.class){
+			api = WXAPIFactory.createWXAPI(this, WechatHelper.APPID, false);
+		}
 		try{
 			api.handleIntent(getIntent(), this);
 		}

@@ -39,9 +39,10 @@ public class WechatHelper
 
 	/**
 	 * Returns null after reporting the error when WeChat is not installed, so callers must check
-	 * for null. It registers with APPID as it stands at the time of the call.
+	 * for null. It registers with APPID as it stands at the time of the call, and waits while a
+	 * payment has APPID switched.
 	 */
-	public static IWXAPI CreateAPI(Context context){
+	public static synchronized IWXAPI CreateAPI(Context context){
 		IWXAPI api = WXAPIFactory.createWXAPI(context, APPID, false);
 		if (!api.isWXAppInstalled()) {
             AppActivity.onCallback("微信未安装");
@@ -120,11 +121,14 @@ public class WechatHelper
 		Thread t=new Thread(new Runnable(){
 				public void run(){
 					// 临时切换APPID以支付方的appid创建接口
-					final String temp=APPID;
-					APPID=appid;
-					Log.i("wxdebug",APPID);
-					IWXAPI api = CreateAPI(context);
-					APPID=temp;
+					IWXAPI api;
+					synchronized(WechatHelper.class){
+						final String temp=APPID;
+						APPID=appid;
+						Log.i("wxdebug",APPID);
+						api = CreateAPI(context);
+						APPID=temp;
+					}
 					if(api!=null){
 						PayReq req = new PayReq();
 						req.appId   = appid;
