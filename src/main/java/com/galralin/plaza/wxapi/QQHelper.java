@@ -39,14 +39,14 @@ public class QQHelper {
 	static IUiListener qqShareListener=null;
 
 	static Activity mActivity=null;
-	private static Handler mManinHandler;
+	private static Handler mMainHandler;
 	private static Object mMainHandlerLock = new Object();
 
-	public static void Init(Activity ativity){
+	public static void Init(Activity activity){
 		Log.i("QQHelper","Init");
-		mActivity=ativity;
+		mActivity=activity;
 
-		mTencent= Tencent.createInstance(APPID,ativity);
+		mTencent= Tencent.createInstance(APPID,activity);
 		if (mTencent==null){
 			Log.e("QQHelper","mTencent==null");
 		}
@@ -82,7 +82,7 @@ public class QQHelper {
 					return;
 				}
    				postResult();
-				mTencent.logout(ativity);
+				mTencent.logout(activity);
 			}
 
 			@Override
@@ -251,10 +251,10 @@ public class QQHelper {
 			params.putString(QQShare.SHARE_TO_QQ_APP_NAME, shareParams.appName);
 		}
 		params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, shareParams.shareType);
-        int mExtarFlag = 0;
+        int extraFlag = 0;
         // Only the QZone auto-open flag is ever set in the extra flags.
-        mExtarFlag |= QQShare.SHARE_TO_QQ_FLAG_QZONE_AUTO_OPEN;
-        params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, mExtarFlag);
+        extraFlag |= QQShare.SHARE_TO_QQ_FLAG_QZONE_AUTO_OPEN;
+        params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, extraFlag);
 		doShareToQQ(params);
 	}
 
@@ -262,15 +262,15 @@ public class QQHelper {
 	 * Every caller shares one lazily created handler on the main looper.
 	 */
 	public static Handler getMainHandler() {
-        if (mManinHandler == null) {
+        if (mMainHandler == null) {
             synchronized (mMainHandlerLock) {
-                if (mManinHandler == null) {
-                    mManinHandler = new Handler(Looper.getMainLooper());
+                if (mMainHandler == null) {
+                    mMainHandler = new Handler(Looper.getMainLooper());
                 }
             }
         }
 
-        return mManinHandler;
+        return mMainHandler;
     }
 	/**
 	 * Posting to the main thread lets Share be called from any thread. If Init never ran, mTencent
