@@ -66,7 +66,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	@Override
 	public void onResp(BaseResp resp) {
 		Log.i("onResp","errCode:"+resp.errCode);
-		String result = null;
 		switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
 				// Type 1 is cast to SendAuth.Resp. Its state must match the value set by the
@@ -84,29 +83,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 				}
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
-				result = "用户取消操作";
-				AppActivity.onCallback(result);
+				AppActivity.onCallback("用户取消操作");
 				break;
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
-				result = "ERR_AUTH_DENIED";
-				AppActivity.onCallback(result);
+				AppActivity.onCallback("ERR_AUTH_DENIED");
 				break;
 			case BaseResp.ErrCode.ERR_COMM:
-				result = "ERR_COMM";
-				AppActivity.onCallback(result);
+				AppActivity.onCallback("ERR_COMM");
 				break;
 			case BaseResp.ErrCode.ERR_UNSUPPORT:
-				result = "ERR_UNSUPPORT";
-				AppActivity.onCallback(result);
+				AppActivity.onCallback("ERR_UNSUPPORT");
 				break;
 			case BaseResp.ErrCode.ERR_BAN:
-				result = "ERR_BAN";
-				AppActivity.onCallback(result);
+				AppActivity.onCallback("ERR_BAN");
 				break;
 			default:
 				// Codes not listed above are passed through as the raw errCode.
-				result = "ERR_UNKONW code:"+resp.errCode;
-				AppActivity.onCallback(result);
+				AppActivity.onCallback("ERR_UNKONW code:"+resp.errCode);
 				break;
 		}
 		
